@@ -202,7 +202,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// matching child leaves every preview dimmed.
 		for (int i = 0; i < mTotalLayout.getChildCount(); i++) {
 			if (index == i) {
-				((ImageButton) mTotalLayout.getChildAt(i)).setAlpha(1);
+				((ImageButton) mTotalLayout.getChildAt(i)).setAlpha(1f);
 			} else {
 				((ImageButton) mTotalLayout.getChildAt(i)).setAlpha(0.3f);
 			}
