@@ -13,6 +13,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import com.meldaren.calllogfors6edge.controller.AppPreferences;
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailManager;
@@ -87,6 +88,15 @@ public class EdgeHost {
 		RemoteViews views = (RemoteViews) list.getAdapter().getItem(i);
 		views.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
 		return views.apply(app(), list);
+	}
+
+	public static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The resource that the row's call-type icon was drawn from. */
+	public static int typeIcon(View row) {
+		return shadowOf(row.findViewById(R.id.imgType).getBackground()).getCreatedFromResId();
 	}
 
 	public static Intent fillIn(View row) {

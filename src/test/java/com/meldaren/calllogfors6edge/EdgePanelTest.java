@@ -2,6 +2,8 @@ package com.meldaren.calllogfors6edge;
 
 import static com.meldaren.calllogfors6edge.EdgeHost.app;
 import static com.meldaren.calllogfors6edge.EdgeHost.started;
+import static com.meldaren.calllogfors6edge.EdgeHost.text;
+import static com.meldaren.calllogfors6edge.EdgeHost.typeIcon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService.RemoteViewsFactory;
-import android.widget.TextView;
 
 import com.meldaren.calllogfors6edge.controller.AppPreferences;
 import com.meldaren.calllogfors6edge.model.Constants;
@@ -45,14 +46,6 @@ public class EdgePanelTest {
 	public void setUp() throws Exception {
 		EdgeHost.start();
 		preferences = AppPreferences.getInstance(app());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static int typeIcon(View row) {
-		return shadowOf(row.findViewById(R.id.imgType).getBackground()).getCreatedFromResId();
 	}
 
 	private static Bitmap avatar(View row) {

@@ -2,14 +2,12 @@ package com.meldaren.calllogfors6edge;
 
 import static com.meldaren.calllogfors6edge.EdgeHost.app;
 import static com.meldaren.calllogfors6edge.EdgeHost.started;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.CallLog;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.meldaren.calllogfors6edge.view.WakeLookActivity;
 
@@ -50,9 +48,8 @@ public class Start {
 				+ ": " + list.getAdapter().getCount() + " rows");
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = EdgeHost.row(list, i);
-			System.out.println("  " + ((TextView) row.findViewById(R.id.txtName)).getText() + " | "
-					+ ((TextView) row.findViewById(R.id.txtTime)).getText() + " | " + app().getResources()
-							.getResourceEntryName(shadowOf(row.findViewById(R.id.imgType).getBackground()).getCreatedFromResId())
+			System.out.println("  " + EdgeHost.text(row, R.id.txtName) + " | " + EdgeHost.text(row, R.id.txtTime) + " | "
+					+ app().getResources().getResourceEntryName(EdgeHost.typeIcon(row))
 					+ " | divider " + (row.findViewById(R.id.txtDevider).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
 		}
 
