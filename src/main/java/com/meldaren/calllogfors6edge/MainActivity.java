@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (AppPreferences.getInstance(getApplicationContext())
 				.getCurrentTimeMode() == 1)
 			itemChoose = 1;
-		builder.setSingleChoiceItems(new String[] { "AM/PM", "" + "24h" },
+		builder.setSingleChoiceItems(new String[] { "AM/PM", "24h" },
 				itemChoose, new DialogInterface.OnClickListener() {
 
 					@Override
@@ -138,10 +138,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * init layout for theme choose preview
 	 */
 	private void initLayout() {
-		// num_theme must not exceed the length of Constants.BG_THEME_PREVIEW, or the lookup below
-		// throws.
-		int num_theme = 8;
-		for (int i = 0; i < num_theme; i++) {
+		// Constants.SIZE_THEMES must not exceed the length of Constants.BG_THEME_PREVIEW, or the
+		// lookup below throws.
+		for (int i = 0; i < Constants.SIZE_THEMES; i++) {
 			ImageButton img = new ImageButton(this);
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -160,8 +159,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * init layout for theme choose preview in landscape orientation
 	 */
 	private void initLayoutLand() {
-		int num_theme = 8;
-		for (int i = 0; i < num_theme; i++) {
+		for (int i = 0; i < Constants.SIZE_THEMES; i++) {
 			ImageButton img = new ImageButton(this);
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
@@ -202,9 +200,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// matching child leaves every preview dimmed.
 		for (int i = 0; i < mTotalLayout.getChildCount(); i++) {
 			if (index == i) {
-				((ImageButton) mTotalLayout.getChildAt(i)).setAlpha(1f);
+				mTotalLayout.getChildAt(i).setAlpha(1f);
 			} else {
-				((ImageButton) mTotalLayout.getChildAt(i)).setAlpha(0.3f);
+				mTotalLayout.getChildAt(i).setAlpha(0.3f);
 			}
 		}
 	}
