@@ -44,7 +44,7 @@ public class AppPreferences {
 	 */
 	public void setCurrentThemes(int themes) {
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE,
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt(CurrentThemes, themes);
 		// commit() writes synchronously before returning, so a following getter on this same file
@@ -59,7 +59,7 @@ public class AppPreferences {
 	 */
 	public int getCurrentThemes() {
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE,
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		// With no saved value, theme 0 is used, which is even and so matches the circle default
 		// below.
 		return pref.getInt(CurrentThemes, 0);
@@ -71,7 +71,7 @@ public class AppPreferences {
 	 */
 	public void setCurrentTimemode(int mode) {
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE,
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt(modetime, mode);
 		editor.commit();
@@ -83,7 +83,7 @@ public class AppPreferences {
 	 */
 	public int getCurrentTimeMode() {
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE,
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		// Mode 0, the default, is read by MainActivity as AM/PM, and 1 as 24h.
 		return pref.getInt(modetime, 0);
 	}
@@ -94,7 +94,7 @@ public class AppPreferences {
 	 */
 	public void setCircle(boolean isCircle){
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE,
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(AppPreferences.isCircle, isCircle);
 		editor.commit();
@@ -106,7 +106,7 @@ public class AppPreferences {
 	 */
 	public boolean isCircle(){
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE,
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		return pref.getBoolean(AppPreferences.isCircle, true);
 	}
 	
@@ -116,7 +116,7 @@ public class AppPreferences {
 	 */
 	public void setDevider(boolean isDevide){
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE,
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(AppPreferences.isDevider, isDevide);
 		editor.commit();
@@ -128,7 +128,7 @@ public class AppPreferences {
 	 */
 	public boolean isDevider(){
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE,
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		return pref.getBoolean(AppPreferences.isDevider, false);
 	}
 }
