@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -130,8 +131,7 @@ public class CocktailListAdapterFactory implements RemoteViewsService.RemoteView
 
 			// Unknown numbers get a random default avatar, drawn again each time the row is
 			// rebuilt.
-			Random random = new Random();
-			int nextInt = random.nextInt(3);
+			int avatarIndex = new Random().nextInt(3);
 
 			itemView.setTextViewText(R.id.txtName, number);
 
@@ -140,11 +140,11 @@ public class CocktailListAdapterFactory implements RemoteViewsService.RemoteView
 			if (AppPreferences.getInstance(mContext).isCircle()) {
 
 				contactPhoto = Controller.getCroppedBitmap(BitmapFactory.decodeResource(
-									mContext.getResources(), Constants.AVATARS[nextInt]));
+									mContext.getResources(), Constants.AVATARS[avatarIndex]));
 			} else {
 
 				contactPhoto = BitmapFactory.decodeResource(mContext.getResources(), 
-																Constants.AVATARS[nextInt]);
+																Constants.AVATARS[avatarIndex]);
 			}
 
 			if (contactPhoto != null) {
@@ -154,17 +154,17 @@ public class CocktailListAdapterFactory implements RemoteViewsService.RemoteView
 		}
 
 		itemView.setTextViewText(R.id.txtTime, date);
-		// A non-numeric type throws NumberFormatException. Codes 1, 2 and 3 match the
-		// CallLog.Calls incoming, outgoing and missed types. Any other code shows the reject icon.
+		// A non-numeric type throws NumberFormatException. Any code other than incoming, outgoing
+		// and missed shows the reject icon.
 		switch (Integer.parseInt(type)) {
-		case 1:
+		case CallLog.Calls.INCOMING_TYPE:
 			itemView.setInt(R.id.imgType,"setBackgroundResource", R.drawable.type_in );
 			break;
-		case 2:
+		case CallLog.Calls.OUTGOING_TYPE:
 			itemView.setInt(R.id.imgType,"setBackgroundResource", R.drawable.type_out );
 			break;
 			
-		case 3:
+		case CallLog.Calls.MISSED_TYPE:
 			itemView.setInt(R.id.imgType,"setBackgroundResource", R.drawable.type_miss );
 			break;
 
