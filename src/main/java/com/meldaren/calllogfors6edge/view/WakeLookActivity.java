@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.util.Log;
 
+import com.meldaren.calllogfors6edge.model.Constants;
+
 /**
  * Has no screen of its own; it reads one extra, opens a contacts or call-log screen, then closes.
  */
@@ -25,7 +27,7 @@ public class WakeLookActivity extends Activity {
     	//파라미터 가져오기.
     	Intent intent=getIntent();
     	Bundle extras = intent.getExtras();
-    	String contactId = extras != null ? extras.getString("calllogfornoteedge.CONTACT_ID") : null;
+    	String contactId = extras != null ? extras.getString(Constants.CONTACT_ID) : null;
     	
     	Log.d(TAG,"zorro id : "+contactId);
         // A null id, from missing extras or key, opens nothing. An empty id opens the call log,
