@@ -76,9 +76,9 @@ public class CocktailListAdapterProvider extends SlookCocktailProvider {
 		}
 		
 		// Rebuilds every panel of this provider, so changes such as a new theme apply.
-		int[] tmpAppWidgetId = SlookCocktailManager.getInstance(context)
+		int[] cocktailIds = SlookCocktailManager.getInstance(context)
 				.getCocktailIds(new ComponentName(context, CocktailListAdapterProvider.class));
-		onUpdate(context, SlookCocktailManager.getInstance(context), tmpAppWidgetId);
+		onUpdate(context, SlookCocktailManager.getInstance(context), cocktailIds);
 	}
 
 	private void openCallLogActivity(Context context) {
@@ -96,8 +96,8 @@ public class CocktailListAdapterProvider extends SlookCocktailProvider {
 
 		Intent intentContact = new Intent(Intent.ACTION_VIEW);
 		intentContact.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		Uri sContactId = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id);
-		intentContact.setData(sContactId);
+		Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id);
+		intentContact.setData(contactUri);
 		context.startActivity(intentContact);
 	}
 
